@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+
+/**
+ * Rebuilds an AppSettingsDialog from a parcel. newArray returns an array of nulls of the given
+ * size.
+ */
+public final class AppSettingsDialogCreator implements Parcelable.Creator<AppSettingsDialog> {
+    @Override
+    public AppSettingsDialog createFromParcel(Parcel parcel) {
+        return new AppSettingsDialog(parcel);
+    }
+
+    @Override
+    public AppSettingsDialog[] newArray(int size) {
+        return new AppSettingsDialog[size];
+    }
+}
