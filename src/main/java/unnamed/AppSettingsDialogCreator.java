@@ -12,7 +12,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 public final class AppSettingsDialogCreator implements Parcelable.Creator<AppSettingsDialog> {
     @Override
     public AppSettingsDialog createFromParcel(Parcel parcel) {
-        return new AppSettingsDialog(parcel);
+        return AppSettingsDialog.CREATOR.createFromParcel(parcel);
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class ImageSaveTask extends AsyncTask<Bitmap,Void,Bitmap>{
 		super.onPreExecute();
 		// A finishing activity gets no dialog, which is why every dismiss checks dialog for null.
 		if(activity.isFinishing())return;
-		dialog = BaseActivity.createProgressDialog(activity, R.string.saving_image, false);
+		dialog = BaseActivity.createLoadingDialog(activity, R.string.saving_image, false);
 		dialog.show();
 	}
 

@@ -37,21 +37,21 @@ public class Dongjing
 
         outputFile = ImageUtils.createOutputFile(context);
         imagePaths = extras.getStringArrayList(StringConstants.EXTRA_DATA);
-        showType = extras.getInt(StringConstants.EXTRA_MODE);
+        showType = extras.getInt(StringConstants.EXTRA_SHOW_TYPE);
 
         setContentView(R.layout.activity_dongjing);
         collageView = (Wuqing) findViewById(R.id.smartCollageView);
         // The collage area is the full screen width by the screen height minus 55 dp.
-        collageView.setViewSize(displayMetrics.widthPixels, displayMetrics.heightPixels - ImageUtils.dpToPx(context, 55.0F));
+        collageView.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels - ImageUtils.dpToPx(context, 55.0F));
         collageView.setShowType(showType);
-        collageView.setImagePaths(imagePaths);
+        collageView.loadImages(imagePaths);
         collageView.setTouchEnabled(true);
         collageView.setBorder(false, 0);
         // Tapping an image opens Peijing with request 1001 and the tapped index. The replacement
         // comes back through onActivityResult.
-        collageView.setOnImageClickListener(index -> startActivityForResult(new Intent(context, Peijing.class)
-            .putExtra(StringConstants.EXTRA_DATA, 1).putExtra(StringConstants.EXTRA_MODE, showType)
-            .putExtra(StringConstants.EXTRA_INDEX, index), 1001));
+        collageView.addListener(index -> startActivityForResult(new Intent(context, Peijing.class)
+            .putExtra(StringConstants.EXTRA_MODE, 1).putExtra(StringConstants.EXTRA_SHOW_TYPE, showType)
+            .putExtra(StringConstants.EXTRA_RATE, index), 1001));
         View.OnClickListener listener = this;
         findViewById(R.id.previous).setOnClickListener(listener);
         findViewById(R.id.next).setOnClickListener(listener);}
@@ -93,12 +93,12 @@ public class Dongjing
         switch(requestCode)
         {
             case 1001 :
-                // The result reuses the keys the other way round: EXTRA_DATA holds the index and
-                // EXTRA_MODE holds the new path. An index of -1 means nothing is replaced.
-                final int index = data.getIntExtra(StringConstants.EXTRA_DATA, -1);
-                final String path = data.getStringExtra(StringConstants.EXTRA_MODE);
+                // EXTRA_RATE holds the index and EXTRA_DATA holds the new path, as Peijing sends
+                // them. An index of -1 means nothing is replaced.
+                final int index = data.getIntExtra(StringConstants.EXTRA_RATE, -1);
+                final String path = data.getStringExtra(StringConstants.EXTRA_DATA);
                 if(index == -1)
-                return;    collageView.replaceImage(index, path).refresh();}}
+                return;    collageView.loadImage(index, path).postInvalidate();}}
 
 
     @Override
@@ -111,7 +111,7 @@ public class Dongjing
             case R.id.next:
                 findViewById(R.id.progress).setVisibility(View.VISIBLE);
         // Refreshed before the background capture, so the saved bitmap shows the current layout.
-        collageView.refresh();
+        collageView.postInvalidate();
         // Even if rendering or saving fails, the task still finishes this screen and opens the
         // editor on outputFile with request 1003.
         saveTask = BackgroundTasks.executor.submit(() ->

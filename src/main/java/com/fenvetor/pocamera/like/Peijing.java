@@ -354,17 +354,17 @@ public class Peijing extends BaseActivity2 {
                 cameraView.start();
                 break;
             case R.id.ic_okay:
-                // Mode 0 sends the photo list under the EXTRA_MODE key and the style under
-                // EXTRA_SHOW_TYPE. Mode 1 returns defaultRate under EXTRA_MODE and the last photo
-                // path under EXTRA_SHOW_TYPE, so readers must use these same keys and types.
+                // Mode 0 sends the photo list under the EXTRA_DATA key and the style under
+                // EXTRA_SHOW_TYPE. Mode 1 returns defaultRate under EXTRA_RATE and the last photo
+                // path under EXTRA_DATA, so readers must use these same keys and types.
                 if (launchMode == 0) {
                     startActivity(new Intent(context, Dongjing.class)
-                        .putExtra(StringConstants.EXTRA_MODE, photoPaths)
+                        .putExtra(StringConstants.EXTRA_DATA, photoPaths)
                         .putExtra(StringConstants.EXTRA_SHOW_TYPE, ((ShowTypeItem) adapter.getSelectedItem()).showType));
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra(StringConstants.EXTRA_MODE, defaultRate);
-                    intent.putExtra(StringConstants.EXTRA_SHOW_TYPE, lastPhotoPath);
+                    intent.putExtra(StringConstants.EXTRA_RATE, defaultRate);
+                    intent.putExtra(StringConstants.EXTRA_DATA, lastPhotoPath);
                     setResult(RESULT_OK, intent);
                 }
                 finish();

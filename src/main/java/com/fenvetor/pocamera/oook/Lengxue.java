@@ -147,12 +147,12 @@ public class Lengxue extends View {
         try {
             resetPaint();
             String content = String.valueOf(number);
-            int[] rectPara = ImageUtils.measure(paint, content);
+            int[] rectPara = ImageUtils.measureText(paint, content);
             int width = getWidth();
             int height = getHeight();
             // Centres the text using the two measured values as its width and height. The division
             // is integer division.
-            canvas.drawText(content, (width - rectPara[0]) / 2, (height - rectPara[1]) / 2, paint);
+            canvas.drawText(content, (width - rectPara[0]) / 2, (height + rectPara[1]) / 2, paint);
         } catch (Exception e) {
         }
     }

@@ -41,7 +41,7 @@ public class Tieshou extends FrameLayout {
         try {
             // Nothing to do if the size is unchanged. The first call animates from 0.
             if (lastWidth == w && lastHeight == h) return;
-            View center = findViewById(com.facebook.R.id.center);
+            View center = findViewById(R.id.center);
             // 尺寸动画
             ValueAnimator wa = ValueAnimator.ofInt(lastWidth, w);
             ValueAnimator ha = ValueAnimator.ofInt(lastHeight, h);

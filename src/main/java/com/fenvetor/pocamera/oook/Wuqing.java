@@ -25,13 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CellImageLoadListener;
-import unnamed.Ha;
-import unnamed.Hf;
 import unnamed.IconLoadListener;
+import unnamed.ImageRequest;
 import unnamed.ImageUtils;
 import unnamed.LayoutSizes;
-import unnamed.Pa;
-import unnamed.qf;
+import unnamed.Registry;
 
 /**
  * 按合成类型计算自身尺寸并在父布局中居中显示的分割区域视图
@@ -48,6 +46,7 @@ public class Wuqing extends View {
     public boolean touchEnabled = true;              //是否接受触摸
     public boolean showIcon;                         //显示操作按钮,需要外部控制
     public boolean showText;                         //显示文字
+    public boolean showBorder = true;                //未选中的区域也绘制边框
     public List<Cell> cells;                         //分割区域
     public Paint paint;
     public Context context;
@@ -213,6 +212,9 @@ public class Wuqing extends View {
                     paint.setTextSize((int) realSize);
                     int[] rects = ImageUtils.measureText(paint, text);
                     canvas.drawText(text, (width - rects[0]) / 2 + gap, (height + rects[1]) / 2 + gap, paint);
+                }
+                if (!showBorder && !selected) {
+                    return;
                 }
                 resetPaintOf(Wuqing.this);
                 paint.setStyle(Paint.Style.STROKE);
@@ -594,15 +596,15 @@ public class Wuqing extends View {
             if (index >= 0 && index < cells.size()) {
                 if (!TextUtils.isEmpty(filePath)) {
                     final Cell cell = cells.get(index);
-                    Pa builder = Ha.d(this.context).a();
-                    builder.F = new File(filePath);
-                    builder.L = true;
+                    ImageRequest<Bitmap> builder = Registry.requestsFor(this.context).bitmapRequest();
+                    builder.model = new File(filePath);
+                    builder.modelSet = true;
                     // The image arrives asynchronously through this listener, requested at the
                     // cell's own size. An out-of-range index or an empty path loads nothing.
                     CellImageLoadListener listener = new CellImageLoadListener(this, cell, index);
-                    builder.G = null;
-                    builder.a(listener);
-                    builder.c(cell.width, cell.height);
+                    builder.listeners = null;
+                    builder.addListener(listener);
+                    builder.submitWithSize(cell.width, cell.height);
                 }
             }
         }
@@ -636,17 +638,17 @@ public class Wuqing extends View {
         this.width = width;
         this.height = height;
         // The selected-cell icon is 20 dp, but never wider than a third of the given width.
-        int temp = ImageUtils.dp2px(context, 20.0F);
+        int temp = ImageUtils.dpToPx(context, 20.0F);
         temp = temp > width / 3 ? width / 3 : temp;
         // 加载区域被选中时显示的图标
-        Pa builder = Ha.d(context).a();
-        builder.F = R.drawable.oooo21;
-        builder.L = true;
-        Pa requestBuilder = builder.a(qf.b(Hf.a(builder.A)));
+        ImageRequest<Bitmap> builder = Registry.requestsFor(context).bitmapRequest();
+        builder.model = R.drawable.oooo21;
+        builder.modelSet = true;
+        ImageRequest<Bitmap> requestBuilder = builder;
         IconLoadListener listener = new IconLoadListener(this);
-        requestBuilder.G = null;
-        requestBuilder.a(listener);
-        requestBuilder.c(temp, temp);
+        requestBuilder.listeners = null;
+        requestBuilder.addListener(listener);
+        requestBuilder.submitWithSize(temp, temp);
         return this;
     }
 
@@ -672,6 +674,17 @@ public class Wuqing extends View {
 
     public Wuqing setShowText(boolean showText) {
         this.showText = showText;
+        return this;
+    }
+
+    /**
+     * With showBorder false only the selected cells draw their border. Like setMargins, the gap
+     * width only reaches cells created by a later setShowType.
+     */
+    public Wuqing setBorder(boolean showBorder, int gapWidth) {
+        this.showBorder = showBorder;
+        this.gapWidth = gapWidth;
+        this.postInvalidate();
         return this;
     }
 

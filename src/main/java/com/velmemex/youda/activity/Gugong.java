@@ -1,6 +1,7 @@
 package com.velmemex.youda.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class Gugong extends BaseActivity {
         try {
             if (target == null || TextUtils.isEmpty(path)) return;
 
-            ImageRequest request = Registry.with(this).load(this).newRequest();
+            ImageRequest<Bitmap> request = Registry.requestsFor(this).bitmapRequest();
             request.model = path;
             request.modelSet = true;
             ImageTarget listener = new ImageTarget(this, target);
@@ -101,7 +102,7 @@ public class Gugong extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gugong);
-        filePath = extras.getString(StringConstants.EXTRA_PATH);
+        filePath = extras.getString(StringConstants.EXTRA_DATA);
         findViewById(R.id.menu_shape).setOnClickListener(this);
         findViewById(R.id.menu_border).setOnClickListener(this);
         findViewById(R.id.restore).setOnClickListener(this);
@@ -250,17 +251,17 @@ public class Gugong extends BaseActivity {
             showSavingDialog();
             saveTask = BackgroundTasks.executor.submit(() -> {
                 try {
-                    ImageUtils.saveBitmap(ImageUtils.captureView(gridLayout), new File(filePath));
+                    ImageUtils.saveBitmap(ImageUtils.viewToBitmap(gridLayout), new File(filePath));
                 } catch (Exception e) {
 
                 }
-                sendBroadcast(new Intent(getPackageName()).putExtra(StringConstants.EXTRA_PATH, filePath));
+                sendBroadcast(new Intent(getPackageName()).putExtra(StringConstants.EXTRA_DATA, filePath));
                 switch (type) {
                     case 0:
                         finish();
                         break;
                     case 1:
-                        Shou.launch(this, filePath, filePath, -1);
+                        Shou.openEditor(this, filePath, filePath, -1);
                         finish();
                         break;
                     case 2:

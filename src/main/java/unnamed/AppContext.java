@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a module is attached to.
+ */
+public class AppContext {
+}

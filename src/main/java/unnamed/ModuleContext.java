@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a module registers its components in.
+ */
+public class ModuleContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to every ModelLoaderFactory when it builds its loader.
+ */
+public class MultiModelLoaderFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How urgent a load is.
+ */
+public enum Priority {
+}

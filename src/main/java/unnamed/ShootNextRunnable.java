@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.fenvetor.pocamera.like.Peijing;
+
+/**
+ * Moves Peijing to the next free cell and restarts the preview.
+ */
+public class ShootNextRunnable implements Runnable {
+    public final Peijing activity;
+
+    public ShootNextRunnable(Peijing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.currentRate = activity.smartCollage.getNextRate();
+        Peijing.relayoutCenterArea(activity);
+        activity.cameraView.start();
+    }
+}
