@@ -42,7 +42,7 @@ public final class ImageUtils {
     }
 
     public static File savedImagesFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PoCamera");
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/PoCamera");
     }
 
     /**
