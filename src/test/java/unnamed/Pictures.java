@@ -4,13 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Test helpers: pictures of one colour, and waiting for the app's background work.
+ * Test helpers: pictures of one colour, laying views out and waiting for the app's background
+ * work.
  */
 public final class Pictures {
 
@@ -34,6 +36,14 @@ public final class Pictures {
             Thread.sleep(20);
             quiet = executor.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
+    }
+
+    /**
+     * Lays a view out at the screen's width, as a screen would once it is shown.
+     */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, 320, view.getMeasuredHeight());
     }
 
     /**

@@ -127,8 +127,7 @@ public class GalleryTest {
         Pictures.settle();
         RecyclerView pictures = (RecyclerView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 320, 470);
+        Pictures.layOut(pictures);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();

@@ -82,8 +82,7 @@ public class CameraTest {
         camera.findViewById(R.id.expande_icon).performClick();
         Pictures.settle();
         RecyclerView list = camera.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 320, list.getMeasuredHeight());
+        Pictures.layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
