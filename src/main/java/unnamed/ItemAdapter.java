@@ -26,6 +26,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final Context context;
     public final List<Object> items = new ArrayList<>();
     public OnItemClickListener onItemClickListener;
+    public int selectedIndex;
 
     public ItemAdapter(Context context) {
         this.context = context;
@@ -41,13 +42,14 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The position shown as selected; -1 where the list has no selection.
+     * The position shown as selected; -1 where the list shows no selection.
      */
     public int selection() {
-        return -1;
+        return selectedIndex;
     }
 
     public void select(int position) {
+        selectedIndex = position;
     }
 
     public abstract View createView();

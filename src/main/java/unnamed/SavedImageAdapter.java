@@ -23,6 +23,11 @@ public class SavedImageAdapter extends ItemAdapter {
     }
 
     @Override
+    public int selection() {
+        return -1;
+    }
+
+    @Override
     public View createView() {
         return createImageView(context.getResources().getDisplayMetrics().widthPixels / 4);
     }

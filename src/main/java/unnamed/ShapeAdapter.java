@@ -9,7 +9,6 @@ import android.widget.ImageView;
  * tapped view.
  */
 public class ShapeAdapter extends ItemAdapter {
-    public int selectedIndex;
     public OnItemClickListener selectionListener;
 
     public ShapeAdapter(Context context) {
@@ -22,16 +21,6 @@ public class ShapeAdapter extends ItemAdapter {
 
     public Object getSelected() {
         return items.get(selectedIndex);
-    }
-
-    @Override
-    public int selection() {
-        return selectedIndex;
-    }
-
-    @Override
-    public void select(int position) {
-        selectedIndex = position;
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.wenxi.qiwu.pocamera.R;
  * The camera's collage styles (ShowTypeItem), each drawn by a small Wuqing.
  */
 public class ShotTypeAdapter extends ItemAdapter {
-    public int selectedIndex;
 
     public ShotTypeAdapter(Context context) {
         super(context);
@@ -20,16 +19,6 @@ public class ShotTypeAdapter extends ItemAdapter {
 
     public Object getSelectedItem() {
         return items.get(selectedIndex);
-    }
-
-    @Override
-    public int selection() {
-        return selectedIndex;
-    }
-
-    @Override
-    public void select(int position) {
-        selectedIndex = position;
     }
 
     @Override
