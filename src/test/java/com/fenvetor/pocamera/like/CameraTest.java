@@ -207,14 +207,15 @@ public class CameraTest {
         assertEquals(View.GONE, camera.timerCountTip.getVisibility());
         assertEquals(0, shutter.getDisplayedChild());
 
+        long start = System.currentTimeMillis();
         camera.findViewById(R.id.ic_camera).performClick();
         assertEquals(View.VISIBLE, camera.timerCountTip.getVisibility());
-        Thread.sleep(2100);
+        Thread.sleep(1500);
         Pictures.settle();
-        assertEquals(1, camera.timerCountTip.number);
+        assertEquals(2, camera.timerCountTip.number);
         assertTrue(camera.photoPaths.isEmpty());
-        Thread.sleep(1000);
-        Pictures.settle();
+        while (camera.photoPaths.isEmpty() && System.currentTimeMillis() - start < 10000) Pictures.settle();
+        assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(View.GONE, camera.timerCountTip.getVisibility());
         assertEquals(1, camera.photoPaths.size());
 
