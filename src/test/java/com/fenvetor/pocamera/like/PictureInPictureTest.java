@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.ImageUtils;
 import unnamed.Pictures;
@@ -33,7 +36,16 @@ public class PictureInPictureTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     Luzhou start() throws Exception {
-        File picture = Pictures.write(new File(app.getCacheDir(), "photo.png"), 200, 200, Color.BLUE);
+        // A picture whose left half is red and right half blue.
+        File picture = new File(app.getCacheDir(), "photo.png");
+        Bitmap halves = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(halves).drawRect(0, 0, 100, 200, red);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Luzhou luzhou = Robolectric.buildActivity(Luzhou.class, new Intent(app, Luzhou.class)
             .putExtra(StringConstants.EXTRA_DATA, picture.getPath())).setup().get();
         luzhou.loadTask.get();
@@ -53,8 +65,13 @@ public class PictureInPictureTest {
         Bitmap saved = BitmapFactory.decodeFile(luzhou.tempFile.getPath());
         assertEquals(320, saved.getWidth());
         assertEquals(320, saved.getHeight());
-        assertTrue(Pictures.near(0xFFE53935, saved.getPixel(10, 160), 24));
-        assertTrue(Pictures.near(Color.BLUE, saved.getPixel(160, 160), 24));
+        // The first frame's ring, the sharp picture inside it, and the blurred copy outside it,
+        // where the red and blue halves run into each other near the middle line.
+        assertTrue(Pictures.near(0xFFE53935, saved.getPixel(72, 160), 24));
+        assertTrue(Pictures.near(Color.RED, saved.getPixel(150, 160), 24));
+        assertTrue(Pictures.near(Color.BLUE, saved.getPixel(170, 160), 24));
+        assertTrue(Pictures.near(0xFF800080, saved.getPixel(160, 20), 32));
+        assertTrue(Pictures.near(0xFF800080, saved.getPixel(160, 300), 32));
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(luzhou.tempFile.getAbsolutePath(), broadcast.getStringExtra(StringConstants.EXTRA_DATA));
         assertEquals(Shou.class.getName(), shadowOf(luzhou).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -68,7 +85,8 @@ public class PictureInPictureTest {
         frames.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, luzhou.adapter.selectedPosition);
         luzhou.exportTask.get();
-        assertTrue(Pictures.near(0xFFFDD835, luzhou.pipView.frame.getPixel(5, 128), 2));
+        assertTrue(Pictures.near(0xFFFDD835, luzhou.pipView.frame.getPixel(57, 128), 2));
+        assertEquals(0, Color.alpha(luzhou.pipView.frame.getPixel(30, 128)));
         assertEquals(0, Color.alpha(luzhou.pipView.mask.getPixel(30, 30)));
         assertEquals(255, Color.alpha(luzhou.pipView.mask.getPixel(128, 128)));
     }
