@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import unnamed.ImageUtils;
 import unnamed.Pictures;
@@ -37,15 +36,12 @@ public class PictureInPictureTest {
 
     Luzhou start() throws Exception {
         // A picture whose left half is red and right half blue.
-        File picture = new File(app.getCacheDir(), "photo.png");
         Bitmap halves = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         halves.eraseColor(Color.BLUE);
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(halves).drawRect(0, 0, 100, 200, red);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Pictures.save(halves, new File(app.getCacheDir(), "photo.png"));
         Luzhou luzhou = Robolectric.buildActivity(Luzhou.class, new Intent(app, Luzhou.class)
             .putExtra(StringConstants.EXTRA_DATA, picture.getPath())).setup().get();
         luzhou.loadTask.get();
