@@ -34,6 +34,7 @@ public class AlbumListFragment extends Fragment{
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		view.findViewById(R.id.main_back_icon).setOnClickListener(v -> getActivity().finish());
+		Cursor photoIDsInAlbum = null;
 		try {
 			String[] projection = new String[] {
 					MediaStore.Images.Media.DATA,
@@ -41,19 +42,20 @@ public class AlbumListFragment extends Fragment{
 					MediaStore.Images.Media.BUCKET_ID
 			};
 			ContentResolver resolver = getActivity().getContentResolver();
-			// Sorting by album name first keeps each album's rows next to each other. Newest first
-			// within an album means the first row of an album, whose path is kept, is its most
-			// recently modified image.
-			Cursor photoIDsInAlbum = resolver.query(Media.EXTERNAL_CONTENT_URI, projection, null, null, Media.BUCKET_DISPLAY_NAME + " ASC, " + Media.DATE_MODIFIED + " DESC");
+			// Sorting by album name, then album id, keeps each album's rows next to each other, even
+			// when two albums share a name. Newest first within an album means the first row of an
+			// album, whose path is kept, is its most recently modified image.
+			photoIDsInAlbum = resolver.query(Media.EXTERNAL_CONTENT_URI, projection, null, null, Media.BUCKET_DISPLAY_NAME + " ASC, " + Media.BUCKET_ID + " ASC, " + Media.DATE_MODIFIED + " DESC");
 			List<AlbumInfo> albums = new ArrayList<>();
 			AlbumInfo album = null;
 			if(photoIDsInAlbum != null){
 				if(photoIDsInAlbum.moveToFirst()) {
-					// Rows are sorted by album, so consecutive rows of the same album are counted together
+					// Rows are sorted by album, so consecutive rows of the same album id are counted
+					// together; an album's name may be shared or missing.
 					while (!photoIDsInAlbum.isAfterLast()) {
 						// Column indexes follow the projection: 0 is the path, 1 the album name
 						// and 2 the album id.
-						if(album == null || !album.name.equals(photoIDsInAlbum.getString(1))) {
+						if(album == null || album.id != photoIDsInAlbum.getInt(2)) {
 							album = new AlbumInfo(photoIDsInAlbum.getString(1), photoIDsInAlbum.getString(0), "", photoIDsInAlbum.getInt(2));
 							albums.add(album);
 						}else{
@@ -62,7 +64,6 @@ public class AlbumListFragment extends Fragment{
 						photoIDsInAlbum.moveToNext();
 					}
 				}
-				photoIDsInAlbum.close();
 			}
 			// With no images at all the screen closes instead of showing an empty grid.
 			if(albums.isEmpty()){
@@ -74,8 +75,12 @@ public class AlbumListFragment extends Fragment{
 				// pos indexes albums directly because the adapter was built from the same list.
 				grid.setOnItemClickListener((parent, v, pos, id)->((Chen)getActivity()).openAlbum(albums.get(pos).path));
 			}
-		}catch(Exception ignored){
-
+		}catch(Exception e){
+			// A query or row that cannot be read, such as without permission, ends as no images.
+			Toast.makeText(getActivity(), R.string.no_images, Toast.LENGTH_SHORT).show();
+			getActivity().finish();
+		}finally{
+			if(photoIDsInAlbum != null) photoIDsInAlbum.close();
 		}
 	}
 }

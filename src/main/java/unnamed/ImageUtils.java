@@ -109,7 +109,7 @@ public final class ImageUtils {
 
     public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) throw new IOException("Not written: " + file);
         }
     }
 

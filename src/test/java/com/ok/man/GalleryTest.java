@@ -80,6 +80,13 @@ public class GalleryTest {
         }
     }
 
+    /** A media store that the app may not read. */
+    public static class DeniedProvider extends MediaProvider {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException("no permission");
+        }
+    }
+
     /** Adds a picture to the media store, newest of its album first. */
     String addPicture(String album, int bucket, String name, int color) throws Exception {
         File file = Pictures.write(new File(app.getCacheDir(), album + "/" + name), 40, 30, color);
@@ -160,6 +167,26 @@ public class GalleryTest {
         Chen picker = startPicker(new Intent(app, Chen.class));
         assertEquals(app.getString(R.string.no_images), ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void albumsAreFoldersEvenUnnamedOrSharingANameAndAnUnreadableStoreSaysSo() throws Exception {
+        MediaProvider.rows.clear();
+        addPicture("Unnamed", 5, "a.png", Color.RED);
+        MediaProvider.rows.get(0)[1] = null;
+        addPicture("Camera", 7, "b.png", Color.BLUE);
+        addPicture("Camera", 8, "c.png", Color.GREEN);
+        Chen picker = startPicker(new Intent(app, Chen.class));
+        List<AlbumInfo> list = ((AlbumAdapter) ((GridView) picker.findViewById(R.id.grid)).getAdapter()).albums;
+        assertEquals(3, list.size());
+        assertEquals(null, list.get(0).name);
+        assertEquals(8, list.get(2).id);
+        assertEquals(1, list.get(2).count);
+
+        Robolectric.setupContentProvider(DeniedProvider.class, MediaStore.AUTHORITY);
+        Chen denied = Robolectric.buildActivity(Chen.class).setup().get();
+        assertEquals(app.getString(R.string.no_images), ShadowToast.getTextOfLatestToast());
+        assertTrue(denied.isFinishing());
     }
 
     @Test

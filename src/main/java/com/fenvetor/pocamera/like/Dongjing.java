@@ -3,6 +3,7 @@ package com.fenvetor.pocamera.like;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -112,16 +113,22 @@ public class Dongjing
                 findViewById(R.id.progress).setVisibility(View.VISIBLE);
         // Refreshed before the background capture, so the saved bitmap shows the current layout.
         collageView.postInvalidate();
-        // Even if rendering or saving fails, the task still finishes this screen and opens the
-        // editor on outputFile with request 1003.
+        // Once saved, the task finishes this screen and opens the editor on outputFile with
+        // request 1003. If rendering or saving fails, the screen stays and says so.
         saveTask = BackgroundTasks.executor.submit(() ->
         {
             try
             {
                 ImageUtils.saveBitmap(ImageUtils.viewToBitmap(collageView), outputFile);
             }
-            catch(Exception ignored)
+            catch(Exception e)
             {
+                runOnUiThread(() ->
+                {
+                    findViewById(R.id.progress).setVisibility(View.GONE);
+                    Toast.makeText(context, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                });
+                return;
             }
             try
             {

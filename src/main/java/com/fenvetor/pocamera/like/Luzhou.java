@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -116,6 +117,7 @@ public class Luzhou
                 }
                 catch(Exception ignored)
                 {
+                    handler.post(() -> progressBar.setVisibility(View.GONE));
                 }
             });
         }
@@ -158,12 +160,17 @@ public class Luzhou
                 {
                     ImageUtils.saveBitmap(ImageUtils.viewToBitmap(findViewById(R.id.exRoot)), tempFile);
                 }
-                catch(Exception ignored)
+                catch(Exception e)
                 {
+                    handler.post(() ->
+                    {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(context, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                    });
+                    return;
                 }
 
-                // Broadcast on an action named after the package, with the file path. It is sent
-                // even if saving failed.
+                // Broadcast on an action named after the package, with the file path, once saved.
                 sendBroadcast(new Intent(getPackageName()).putExtra(StringConstants.EXTRA_DATA, tempFile.getAbsolutePath()));
                 switch (shareId)
                 {

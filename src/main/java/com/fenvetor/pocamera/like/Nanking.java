@@ -233,7 +233,7 @@ public class Nanking
             List<SavedImage> list = ImageUtils.loadSavedImages(3);
             Uri[] uris = new Uri[(list != null) ? list.size() + 1 : 1];
             uris[0] = ImageUtils.assetUri("banner.jpg");
-            for(int i = 0, s = list.size(); i < s; i++)
+            for(int i = 0, s = uris.length - 1; i < s; i++)
             uris[i + 1] = Uri.fromFile(new File(list.get(i).path));
             bannerView.setImages(uris);
         }

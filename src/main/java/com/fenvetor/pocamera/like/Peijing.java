@@ -423,9 +423,6 @@ public class Peijing extends BaseActivity2 {
         BackgroundTasks.executor.submit(() -> {
             try {
                 File file = ImageUtils.createImageFile(context);
-                // The path is recorded before cropping and saving, so it counts toward photoCount
-                // even if a later step throws.
-                photoPaths.add(lastPhotoPath = file.getAbsolutePath());
 
                 // Cropping runs only when a grid cell is chosen and exists; otherwise the created
                 // file is left as it is, but its path still counts as a shot.
@@ -456,6 +453,10 @@ public class Peijing extends BaseActivity2 {
                     bmp.recycle();
                 }
 
+                // The path counts toward photoCount only once nothing above has thrown. It is
+                // added on the UI thread, which also reads and resets the list.
+                String path = file.getAbsolutePath();
+                handler.post(() -> photoPaths.add(lastPhotoPath = path));
             } catch (Exception e) {}
 
             // These posts run on the handler's thread in the order posted: hide the progress view,
@@ -467,7 +468,7 @@ public class Peijing extends BaseActivity2 {
             // In mode 0 the result buttons appear once the number of shots reaches the selected
             // style's photoCount, and until then the next shot is prepared. Any other mode shows
             // them after a single shot.
-            handler.post(photoPaths.size() >= ((ShowTypeItem) adapter.getSelectedItem()).photoCount || launchMode != 0 ? revealButtonsAction : shootNextRunnable);
+            handler.post(() -> (photoPaths.size() >= ((ShowTypeItem) adapter.getSelectedItem()).photoCount || launchMode != 0 ? revealButtonsAction : shootNextRunnable).run());
         });
     }
 

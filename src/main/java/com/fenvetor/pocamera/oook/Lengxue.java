@@ -114,8 +114,14 @@ public class Lengxue extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
-        // Stops the timer so it cannot keep ticking after the view leaves the window.
+        // Stops the timer so it cannot keep ticking after the view leaves the window, and frees
+        // the sound.
         stopCountdown();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+            soundIds[0] = 0;
+        }
     }
 
     public final void loadSound(AssetFileDescriptor afd, int doWhat) {

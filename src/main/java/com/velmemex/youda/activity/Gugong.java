@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -253,7 +254,13 @@ public class Gugong extends BaseActivity {
                 try {
                     ImageUtils.saveBitmap(ImageUtils.viewToBitmap(gridLayout), new File(filePath));
                 } catch (Exception e) {
-
+                    // A picture that was not saved is neither broadcast nor passed on, and the
+                    // screen stays so that the collage is not lost.
+                    handler.post(() -> {
+                        dismissDialog();
+                        Toast.makeText(context, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                    });
+                    return;
                 }
                 sendBroadcast(new Intent(getPackageName()).putExtra(StringConstants.EXTRA_DATA, filePath));
                 switch (type) {

@@ -134,6 +134,17 @@ public class CameraTest {
     }
 
     @Test
+    public void aShotThatCannotBeCroppedIsNotCountedAndTheCameraRestarts() throws Exception {
+        Peijing camera = Robolectric.buildActivity(Peijing.class).setup().get();
+        // A preview smaller than the centre area.
+        camera.cameraView.getChildAt(0).layout(0, 0, 100, 100);
+        shoot(camera, 1);
+        assertTrue(camera.photoPaths.isEmpty());
+        assertEquals(View.GONE, camera.findViewById(R.id.ic_okay).getVisibility());
+        assertTrue(camera.cameraView.opened);
+    }
+
+    @Test
     public void cancelThrowsTheShotsAwayAndStartsOver() throws Exception {
         Peijing camera = shoot(Robolectric.buildActivity(Peijing.class).setup().get(), 1);
         String shot = camera.photoPaths.get(0);
@@ -213,6 +224,18 @@ public class CameraTest {
         Thread.sleep(1500);
         Pictures.settle();
         assertEquals(2, camera.timerCountTip.number);
+        // The number is drawn centred: its top is as far from the view's top as its bottom is from
+        // the view's bottom.
+        Bitmap drawn = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        camera.timerCountTip.layout(0, 0, 320, 320);
+        camera.timerCountTip.draw(new Canvas(drawn));
+        int top = -1, bottom = -1;
+        for (int y = 0; y < 320; y++) {
+            for (int x = 0; x < 320; x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 128) bottom = top < 0 ? (top = y) : y;
+            }
+        }
+        assertTrue(top > 0 && Math.abs(top + bottom - 319) <= 4);
         assertTrue(camera.photoPaths.isEmpty());
         while (camera.photoPaths.isEmpty() && System.currentTimeMillis() - start < 10000) Pictures.settle();
         assertTrue(System.currentTimeMillis() - start >= 3000);

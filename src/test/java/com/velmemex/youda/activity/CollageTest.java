@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,6 +86,22 @@ public class CollageTest {
         assertEquals(collage.filePath, shadowOf(app).getBroadcastIntents().get(0).getStringExtra(StringConstants.EXTRA_DATA));
         assertEquals(Shou.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
         assertTrue(collage.isFinishing());
+    }
+
+    @Test
+    public void aCollageThatCannotBeSavedIsNeitherBroadcastNorPassedOn() throws Exception {
+        File notAFolder = Pictures.write(new File(app.getCacheDir(), "file.png"), 4, 4, Color.RED);
+        Gugong collage = Robolectric.buildActivity(Gugong.class, new Intent(app, Gugong.class)
+            .putExtra(StringConstants.EXTRA_DATA, new File(notAFolder, "collage.jpg").getPath())).setup().get();
+        pick(collage, 0, Color.BLUE);
+        shadowOf(collage).clearNextStartedActivities();
+        collage.findViewById(R.id.next).performClick();
+        collage.saveTask.get();
+        Pictures.settle();
+        assertEquals(app.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals(null, shadowOf(collage).getNextStartedActivity());
+        assertFalse(collage.isFinishing());
     }
 
     @Test
