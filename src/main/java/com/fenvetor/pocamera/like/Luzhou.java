@@ -115,9 +115,11 @@ public class Luzhou
                         progressBar.setVisibility(View.GONE);
                     });
                 }
-                catch(Exception ignored)
+                catch(Exception e)
                 {
-                    handler.post(() -> progressBar.setVisibility(View.GONE));
+                    // A load cancelled by an export leaves the bar to the export.
+                    if (!(e instanceof InterruptedException))
+                        handler.post(() -> progressBar.setVisibility(View.GONE));
                 }
             });
         }
