@@ -18,7 +18,7 @@ public class RefreshRunnable implements Runnable {
         Wuqing preview = activity.smartCollage;
         for (int i = 0; i < activity.photoPaths.size(); i++) {
             // A single shot (mode 1) belongs to the cell it was asked for.
-            int cell = activity.launchMode == 1 ? activity.defaultRate : i;
+            int cell = activity.launchMode == 1 ? activity.defaultCell : i;
             preview.selectIndexes(false, cell);
             preview.loadImage(cell, activity.photoPaths.get(i));
         }

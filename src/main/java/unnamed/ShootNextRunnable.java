@@ -14,8 +14,8 @@ public class ShootNextRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.currentRate = activity.smartCollage.getNextRate();
-        Peijing.relayoutCenterArea(activity);
+        activity.currentCell = activity.smartCollage.getNextFreeIndex();
+        activity.layoutCenterArea();
         activity.cameraView.start();
     }
 }

@@ -10,7 +10,7 @@ public final class StringConstants {
     public static final String EXTRA_MODE = "extra_mode";
     public static final String EXTRA_SHOW_TYPE = "extra_show_type";
     /** A cell of the style. */
-    public static final String EXTRA_RATE = "extra_rate";
+    public static final String EXTRA_CELL = "extra_rate";
     /** Where the editor writes the picture. */
     public static final String EXTRA_OUTPUT = "extra_output";
 }

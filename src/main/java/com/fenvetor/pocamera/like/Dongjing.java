@@ -52,7 +52,7 @@ public class Dongjing
         // comes back through onActivityResult.
         collageView.addListener(index -> startActivityForResult(new Intent(context, Peijing.class)
             .putExtra(StringConstants.EXTRA_MODE, 1).putExtra(StringConstants.EXTRA_SHOW_TYPE, showType)
-            .putExtra(StringConstants.EXTRA_RATE, index), 1001));
+            .putExtra(StringConstants.EXTRA_CELL, index), 1001));
         View.OnClickListener listener = this;
         findViewById(R.id.previous).setOnClickListener(listener);
         findViewById(R.id.next).setOnClickListener(listener);}
@@ -94,9 +94,9 @@ public class Dongjing
         switch(requestCode)
         {
             case 1001 :
-                // EXTRA_RATE holds the index and EXTRA_DATA holds the new path, as Peijing sends
+                // EXTRA_CELL holds the index and EXTRA_DATA holds the new path, as Peijing sends
                 // them. An index of -1 means nothing is replaced.
-                final int index = data.getIntExtra(StringConstants.EXTRA_RATE, -1);
+                final int index = data.getIntExtra(StringConstants.EXTRA_CELL, -1);
                 final String path = data.getStringExtra(StringConstants.EXTRA_DATA);
                 if(index == -1)
                 return;    collageView.loadImage(index, path).postInvalidate();}}

@@ -52,7 +52,7 @@ public class Peijing extends BaseActivity2 {
 
     public ArrayList<String> photoPaths = new ArrayList<>();
     // 网格编号。
-    public int defaultRate, currentRate = -1;
+    public int defaultCell, currentCell = -1;
     // 0为连拍模式，1为单张拍摄并返回结果。
     public int launchMode;
     // 初始显示的样式。
@@ -83,7 +83,7 @@ public class Peijing extends BaseActivity2 {
             smartCollage.setVisibility(item.photoCount <= 1 ? View.GONE : View.VISIBLE);
 
             // 单张模式使用传入的网格。
-            currentRate = launchMode == 1 ? defaultRate : smartCollage.getNextRate();
+            currentCell = launchMode == 1 ? defaultCell : smartCollage.getNextFreeIndex();
         } catch (Exception e) {}
     }
 
@@ -92,7 +92,7 @@ public class Peijing extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         launchMode = extras.getInt(StringConstants.EXTRA_MODE, 0);
         initialShowType = extras.getInt(StringConstants.EXTRA_SHOW_TYPE, 0);
-        defaultRate = extras.getInt(StringConstants.EXTRA_RATE, -1);
+        defaultCell = extras.getInt(StringConstants.EXTRA_CELL, -1);
 
         setContentView(R.layout.activity_peijing);
 
@@ -111,8 +111,8 @@ public class Peijing extends BaseActivity2 {
         smartCollage.setTouchEnabled(false);
         int size = ImageUtils.dpToPx(context, 50.0F);
         smartCollage.setSize(size, size);
-        smartCollage.setMargins(new int[] { 0, getResources().getColor(R.color.colorAccent) });
-        smartCollage.setColors(new int[] { Color.WHITE, Color.WHITE });
+        smartCollage.setFillColors(new int[] { 0, getResources().getColor(R.color.colorAccent) });
+        smartCollage.setBorderColors(new int[] { Color.WHITE, Color.WHITE });
 
         collageView = findViewById(R.id.mCollageView);
         collageView.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
@@ -206,7 +206,7 @@ public class Peijing extends BaseActivity2 {
             }
         }
 
-        // resetCapture sets currentRate, which layoutCenterArea reads, so it has to run first.
+        // resetCapture sets currentCell, which layoutCenterArea reads, so it has to run first.
         resetCapture();
 
         layoutCenterArea();
@@ -214,14 +214,10 @@ public class Peijing extends BaseActivity2 {
         timerFlipper.setOnClickListener(this);
     }
 
-    public static void relayoutCenterArea(Peijing peijing) {
-        peijing.layoutCenterArea();
-    }
-
     public final void layoutCenterArea() {
         // 还没有选定网格。
-        if (currentRate == -1) return;
-        Wuqing.Cell cell = collageView.getCell(currentRate);
+        if (currentCell == -1) return;
+        Wuqing.Cell cell = collageView.getCell(currentCell);
         // 网格可能不存在。
         if (cell == null) return;
 
@@ -355,7 +351,7 @@ public class Peijing extends BaseActivity2 {
                 break;
             case R.id.ic_okay:
                 // Mode 0 sends the photo list under the EXTRA_DATA key and the style under
-                // EXTRA_SHOW_TYPE. Mode 1 returns defaultRate under EXTRA_RATE and the last photo
+                // EXTRA_SHOW_TYPE. Mode 1 returns defaultCell under EXTRA_CELL and the last photo
                 // path under EXTRA_DATA, so readers must use these same keys and types.
                 if (launchMode == 0) {
                     startActivity(new Intent(context, Dongjing.class)
@@ -363,7 +359,7 @@ public class Peijing extends BaseActivity2 {
                         .putExtra(StringConstants.EXTRA_SHOW_TYPE, ((ShowTypeItem) adapter.getSelectedItem()).showType));
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra(StringConstants.EXTRA_RATE, defaultRate);
+                    intent.putExtra(StringConstants.EXTRA_CELL, defaultCell);
                     intent.putExtra(StringConstants.EXTRA_DATA, lastPhotoPath);
                     setResult(RESULT_OK, intent);
                 }
@@ -426,7 +422,7 @@ public class Peijing extends BaseActivity2 {
 
                 // Cropping runs only when a grid cell is chosen and exists; otherwise the created
                 // file is left as it is, but its path still counts as a shot.
-                if (currentRate != -1 && collageView.getCell(currentRate) != null) {
+                if (currentCell != -1 && collageView.getCell(currentCell) != null) {
                     TextureView textureView = (TextureView) cameraView.getChildAt(0);
 
                     Bitmap bmp = textureView.getBitmap();

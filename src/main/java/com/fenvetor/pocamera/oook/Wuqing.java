@@ -39,8 +39,8 @@ public class Wuqing extends View {
     public int type;                                 //合成类型
     public int width, height;                        //真正要显示区域
     public int gapWidth = 5;                         //间隙
-    public int[] margins = new int[]{0, 0};          //分割区域填充颜色[空闲状态,被选中状态]
-    public int[] colors = new int[]{Color.WHITE, getResources().getColor(R.color.colorAccent)};  //分割区域边框颜色[空闲状态,被选中状态]
+    public int[] fillColors = new int[]{0, 0};       //分割区域填充颜色[空闲状态,被选中状态]
+    public int[] borderColors = new int[]{Color.WHITE, getResources().getColor(R.color.colorAccent)};  //分割区域边框颜色[空闲状态,被选中状态]
     public Bitmap icon;                              //区域被选中时显示的工具
     public int backgroundColor = Color.TRANSPARENT;  //视图的背景色
     public boolean touchEnabled = true;              //是否接受触摸
@@ -74,7 +74,7 @@ public class Wuqing extends View {
     /**
      * @return 最近的一个没有被选中的图片索引
      */
-    public final int getNextRate() {
+    public final int getNextFreeIndex() {
         if (cells == null) {
             return -1;
         }
@@ -149,10 +149,6 @@ public class Wuqing extends View {
         return false;
     }
 
-    public static void resetPaintOf(Wuqing app) {
-        app.resetPaint();
-    }
-
     /**
      * 内部记录图片主要是利用了此类
      */
@@ -173,7 +169,7 @@ public class Wuqing extends View {
                 // All cells share one Paint, so it is reset before each step. Without this, the
                 // stroke style and width of a previous border would carry into the next fill or
                 // text.
-                resetPaintOf(Wuqing.this);
+                resetPaint();
                 if (this.image != null) {
                     // The scale fits the image to the cell width only. The height follows the
                     // image's own ratio: a 600-pixel-wide image in a 300-pixel cell is scaled by
@@ -190,7 +186,7 @@ public class Wuqing extends View {
                     }
                 }
                 if (showIcon && this.selected) {
-                    resetPaintOf(Wuqing.this);
+                    resetPaint();
                     paint.setColor(selected ? this.borderColors[1] : this.borderColors[0]);
                     // The icon must be loaded before a selected cell is drawn with showIcon on.
                     // Otherwise this call throws, and the catch skips the text and the border of
@@ -200,11 +196,11 @@ public class Wuqing extends View {
                     // drawn 1.5 icon heights above the bottom, which centres it vertically in the
                     // band.
                     canvas.drawRect(left + gap, top + gap + height - height1 * 2, left + gap + width, top + height + gap, paint);
-                    resetPaintOf(Wuqing.this);
+                    resetPaint();
                     canvas.drawBitmap(icon, left + gap + (width - width1) / 2, top + height + gap - (int) (height1 * 1.5), paint);
                 }
                 if (!TextUtils.isEmpty(this.text) && showText) {
-                    resetPaintOf(Wuqing.this);
+                    resetPaint();
                     paint.setColor(selected ? this.borderColors[1] : this.borderColors[0]);
                     // This converts 11 sp to pixels, adding 0.5 so the int cast rounds. With
                     // scaledDensity 3 it gives 33.5, then 33.
@@ -216,7 +212,7 @@ public class Wuqing extends View {
                 if (!showBorder && !selected) {
                     return;
                 }
-                resetPaintOf(Wuqing.this);
+                resetPaint();
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(gap);
                 paint.setColor(selected ? this.borderColors[1] : this.borderColors[0]);
@@ -273,7 +269,7 @@ public class Wuqing extends View {
 
     /**
      * @param refresh 是否立即刷新
-     * @param indexes 指定index位置的rate选中
+     * @param indexes 指定index位置的分割区域选中
      */
     public final void selectIndexes(boolean refresh, int... indexes) {
         try {
@@ -504,13 +500,11 @@ public class Wuqing extends View {
                     // the height is the limit: 600x600 gives h 590, w 442.
                     if (width <= height && !((width * 1.0f / height) > (3.0 / 4.0))) {
                         w = width - 2 * margin;
-                        double rate = (double) w;
-                        h = (int) (rate / (3.0 / 4.0));
+                        h = (int) (w / (3.0 / 4.0));
 
                     } else {
                         h = height - 2 * margin;
-                        double rate = (double) h;
-                        w = (int) (rate * (3.0 / 4.0));
+                        w = (int) (h * (3.0 / 4.0));
                     }
                     addCell(createCell(0, 0, w, h).setText("4:3"));
                     params.width = w + 2 * margin;
@@ -561,18 +555,18 @@ public class Wuqing extends View {
     }
 
     public final Cell createCell(float top, float left, int width, int height) {
-        Cell rate = new Cell();
-        rate.top = top;
-        rate.left = left;
-        // Cells keep references to the current margins and colors arrays. Changing the elements of
-        // those arrays recolours existing cells, but setMargins or setColors only affect cells
-        // created by a later setShowType.
-        rate.fillColors = margins;
-        rate.gap = gapWidth;
-        rate.borderColors = colors;
-        rate.width = width;
-        rate.height = height;
-        return rate;
+        Cell cell = new Cell();
+        cell.top = top;
+        cell.left = left;
+        // Cells keep references to the current fillColors and borderColors arrays. Changing the
+        // elements of those arrays recolours existing cells, but setFillColors or setBorderColors
+        // only affect cells created by a later setShowType.
+        cell.fillColors = fillColors;
+        cell.gap = gapWidth;
+        cell.borderColors = borderColors;
+        cell.width = width;
+        cell.height = height;
+        return cell;
     }
 
     public final void addCell(Cell cell) {
@@ -638,27 +632,26 @@ public class Wuqing extends View {
         this.width = width;
         this.height = height;
         // The selected-cell icon is 20 dp, but never wider than a third of the given width.
-        int temp = ImageUtils.dpToPx(context, 20.0F);
-        temp = temp > width / 3 ? width / 3 : temp;
+        int iconSize = ImageUtils.dpToPx(context, 20.0F);
+        iconSize = iconSize > width / 3 ? width / 3 : iconSize;
         // 加载区域被选中时显示的图标
         ImageRequest<Bitmap> builder = Registry.requestsFor(context).bitmapRequest();
         builder.model = R.drawable.oooo21;
         builder.modelSet = true;
-        ImageRequest<Bitmap> requestBuilder = builder;
         IconLoadListener listener = new IconLoadListener(this);
-        requestBuilder.listeners = null;
-        requestBuilder.addListener(listener);
-        requestBuilder.submitWithSize(temp, temp);
+        builder.listeners = null;
+        builder.addListener(listener);
+        builder.submitWithSize(iconSize, iconSize);
         return this;
     }
 
-    public Wuqing setMargins(int[] margins) {
-        this.margins = margins;
+    public Wuqing setFillColors(int[] fillColors) {
+        this.fillColors = fillColors;
         return this;
     }
 
-    public Wuqing setColors(int[] colors) {
-        this.colors = colors;
+    public Wuqing setBorderColors(int[] borderColors) {
+        this.borderColors = borderColors;
         return this;
     }
 
@@ -678,7 +671,7 @@ public class Wuqing extends View {
     }
 
     /**
-     * With showBorder false only the selected cells draw their border. Like setMargins, the gap
+     * With showBorder false only the selected cells draw their border. Like setFillColors, the gap
      * width only reaches cells created by a later setShowType.
      */
     public Wuqing setBorder(boolean showBorder, int gapWidth) {

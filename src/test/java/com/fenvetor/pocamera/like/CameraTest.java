@@ -109,7 +109,7 @@ public class CameraTest {
 
         shoot(camera, 1);
         assertEquals(1, camera.photoPaths.size());
-        assertEquals(1, camera.currentRate);
+        assertEquals(1, camera.currentCell);
         assertTrue(camera.smartCollage.getCell(0).selected);
         assertNotNull(camera.smartCollage.getCell(0).image);
         assertEquals(View.GONE, camera.findViewById(R.id.ic_okay).getVisibility());
@@ -174,7 +174,7 @@ public class CameraTest {
         Peijing camera = Robolectric.buildActivity(Peijing.class, retake.intent).setup().get();
         assertEquals(View.GONE, camera.findViewById(R.id.expande_icon).getVisibility());
         assertEquals(0, ((ShowTypeItem) camera.adapter.getSelectedItem()).showType);
-        assertEquals(1, camera.currentRate);
+        assertEquals(1, camera.currentCell);
         shoot(camera, 1);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.ic_okay).getVisibility());
         camera.findViewById(R.id.ic_okay).performClick();
