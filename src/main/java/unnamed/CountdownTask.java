@@ -21,7 +21,7 @@ public class CountdownTask extends TimerTask {
         view.number--;
         view.postInvalidate();
         try {
-            Lengxue.loadSound(view, view.getContext().getAssets().openFd(TICK), 0);
+            view.loadSound(view.getContext().getAssets().openFd(TICK), 0);
         } catch (Exception ignored) {
         }
         if (view.number > 0) return;

@@ -13,7 +13,7 @@ public class HideViewOnAnimationEnd extends AnimatorListenerAdapter{
 	/**
 	 * The first argument is not kept; only the view is used.
 	 */
-	public HideViewOnAnimationEnd(Zhuiming Zhuiming, View view) {
+	public HideViewOnAnimationEnd(Zhuiming banner, View view) {
 		this.view = view;
 	}
 

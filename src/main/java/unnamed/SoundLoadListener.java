@@ -18,6 +18,6 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        if (status == 0) soundPool.play(Lengxue.getSoundIds(view)[0], 1, 1, 1, loop, 1);
+        if (status == 0) soundPool.play(view.soundIds[0], 1, 1, 1, loop, 1);
     }
 }

@@ -56,14 +56,6 @@ public class Lengxue extends View {
         init();
     }
 
-    public static void loadSound(Lengxue view, AssetFileDescriptor afd, int doWhat) {
-        view.loadSound(afd, doWhat);
-    }
-
-    public static int[] getSoundIds(Lengxue view) {
-        return view.soundIds;
-    }
-
     public Lengxue setNumber(int number) {
         this.number = number;
         return this;
@@ -124,11 +116,11 @@ public class Lengxue extends View {
         }
     }
 
-    public final void loadSound(AssetFileDescriptor afd, int doWhat) {
+    public final void loadSound(AssetFileDescriptor afd, int loop) {
         try {
             // An id of 0 means no sound is loaded yet.
             if (soundIds[0] != 0) {
-                soundPool.play(soundIds[0], 100, 100, 1, doWhat, 1);
+                soundPool.play(soundIds[0], 100, 100, 1, loop, 1);
             }
             try {
                 if (soundPool != null) {
@@ -141,7 +133,7 @@ public class Lengxue extends View {
             // One stream at most.
             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 100);
             // The listener is set before load() so that the completion callback cannot be missed.
-            soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, doWhat));
+            soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, loop));
             soundIds[0] = soundPool.load(afd, 1);
         } catch (Exception e) {
         }
@@ -153,12 +145,12 @@ public class Lengxue extends View {
         try {
             resetPaint();
             String content = String.valueOf(number);
-            int[] rectPara = ImageUtils.measureText(paint, content);
+            int[] textBounds = ImageUtils.measureText(paint, content);
             int width = getWidth();
             int height = getHeight();
             // Centres the text using the two measured values as its width and height. The division
             // is integer division.
-            canvas.drawText(content, (width - rectPara[0]) / 2, (height + rectPara[1]) / 2, paint);
+            canvas.drawText(content, (width - textBounds[0]) / 2, (height + textBounds[1]) / 2, paint);
         } catch (Exception e) {
         }
     }
