@@ -34,7 +34,7 @@ public class AlbumListFragment extends Fragment{
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		view.findViewById(R.id.main_back_icon).setOnClickListener(v -> getActivity().finish());
-		Cursor photoIDsInAlbum = null;
+		Cursor cursor = null;
 		try {
 			String[] projection = new String[] {
 					MediaStore.Images.Media.DATA,
@@ -45,23 +45,23 @@ public class AlbumListFragment extends Fragment{
 			// Sorting by album name, then album id, keeps each album's rows next to each other, even
 			// when two albums share a name. Newest first within an album means the first row of an
 			// album, whose path is kept, is its most recently modified image.
-			photoIDsInAlbum = resolver.query(Media.EXTERNAL_CONTENT_URI, projection, null, null, Media.BUCKET_DISPLAY_NAME + " ASC, " + Media.BUCKET_ID + " ASC, " + Media.DATE_MODIFIED + " DESC");
+			cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, projection, null, null, Media.BUCKET_DISPLAY_NAME + " ASC, " + Media.BUCKET_ID + " ASC, " + Media.DATE_MODIFIED + " DESC");
 			List<AlbumInfo> albums = new ArrayList<>();
 			AlbumInfo album = null;
-			if(photoIDsInAlbum != null){
-				if(photoIDsInAlbum.moveToFirst()) {
+			if(cursor != null){
+				if(cursor.moveToFirst()) {
 					// Rows are sorted by album, so consecutive rows of the same album id are counted
 					// together; an album's name may be shared or missing.
-					while (!photoIDsInAlbum.isAfterLast()) {
+					while (!cursor.isAfterLast()) {
 						// Column indexes follow the projection: 0 is the path, 1 the album name
 						// and 2 the album id.
-						if(album == null || album.id != photoIDsInAlbum.getInt(2)) {
-							album = new AlbumInfo(photoIDsInAlbum.getString(1), photoIDsInAlbum.getString(0), "", photoIDsInAlbum.getInt(2));
+						if(album == null || album.id != cursor.getInt(2)) {
+							album = new AlbumInfo(cursor.getString(1), cursor.getString(0), "", cursor.getInt(2));
 							albums.add(album);
 						}else{
 							album.count ++;
 						}
-						photoIDsInAlbum.moveToNext();
+						cursor.moveToNext();
 					}
 				}
 			}
@@ -70,7 +70,7 @@ public class AlbumListFragment extends Fragment{
 				Toast.makeText(getActivity(), R.string.no_images, Toast.LENGTH_SHORT).show();
 				getActivity().finish();
 			}else{
-				GridView grid = (GridView) view.findViewById(R.id.grid);
+				GridView grid = view.findViewById(R.id.grid);
 				grid.setAdapter(new AlbumAdapter(getActivity(), albums));
 				// pos indexes albums directly because the adapter was built from the same list.
 				grid.setOnItemClickListener((parent, v, pos, id)->((Chen)getActivity()).openAlbum(albums.get(pos).path));
@@ -80,7 +80,7 @@ public class AlbumListFragment extends Fragment{
 			Toast.makeText(getActivity(), R.string.no_images, Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		}finally{
-			if(photoIDsInAlbum != null) photoIDsInAlbum.close();
+			if(cursor != null) cursor.close();
 		}
 	}
 }

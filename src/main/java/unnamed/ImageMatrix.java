@@ -15,7 +15,7 @@ public class ImageMatrix {
      * maps what is drawn in view coordinates onto the picture. A matrix without an inverse gives
      * the identity.
      */
-    public ImageMatrix normalize() {
+    public ImageMatrix invert() {
         float[] m = values;
         float[] r = {m[4] * m[8] - m[5] * m[7], m[2] * m[7] - m[1] * m[8], m[1] * m[5] - m[2] * m[4],
             m[5] * m[6] - m[3] * m[8], m[0] * m[8] - m[2] * m[6], m[2] * m[3] - m[0] * m[5],

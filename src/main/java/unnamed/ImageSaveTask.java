@@ -36,9 +36,9 @@ public abstract class ImageSaveTask extends AsyncTask<Bitmap,Void,Bitmap>{
 			Canvas canvas = new Canvas(back);
 			float[] values = new float[9];
 			m.getValues(values);
-			// Draw with a normalized copy of the view matrix
+			// Draw with the inverse of the view matrix
 			m = new Matrix();
-			m.setValues(new ImageMatrix(values).normalize().toValues());
+			m.setValues(new ImageMatrix(values).invert().toValues());
 			drawMatrix(canvas, m);
 		} catch (Exception ignored) {
 			// Any failure gives a null result, and onPostExecute still passes that null to
@@ -59,7 +59,7 @@ public abstract class ImageSaveTask extends AsyncTask<Bitmap,Void,Bitmap>{
 	
 	@Override
 	public void onPostExecute(Bitmap result) {
-		super.onPostExecute(result);;
+		super.onPostExecute(result);
 		onResult(result);
 		if(dialog != null)dialog.dismiss();
 	}

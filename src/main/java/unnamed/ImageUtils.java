@@ -30,7 +30,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public final class ImageUtils {
     /** The one hint toast the screens reuse. */
     public static Toast toast;
-    public static int files;
+    public static int fileCount;
 
     public static boolean hasPermissions(Context context, String... permissions) {
         return EasyPermissions.hasPermissions(context, permissions);
@@ -61,7 +61,7 @@ public final class ImageUtils {
 
     public static synchronized File newFile(File folder) {
         folder.mkdirs();
-        return new File(folder, "IMG_" + System.currentTimeMillis() + "_" + files++ + ".jpg");
+        return new File(folder, "IMG_" + System.currentTimeMillis() + "_" + fileCount++ + ".jpg");
     }
 
     public static List<SavedImage> loadSavedImages(int limit) {

@@ -26,7 +26,7 @@ public class Appl extends MultiDexApplication
         // field.
         instance = this;
 
-        List<AdConfig> nativeIds = new ArrayList<>();
+        List<AdConfig> adConfigs = new ArrayList<>();
         // All nine placements go into one AdConfig, and that config is the only entry in the list
         // passed to AdManager.init.
         AdConfig.Builder builder = AdConfig.newBuilder("YOUR_AD_APP_ID");
@@ -40,8 +40,8 @@ public class Appl extends MultiDexApplication
         builder.addBannerPlacement("YOUR_PLACEMENT_ID_7");
         builder.addBannerPlacement("YOUR_PLACEMENT_ID_8");
         builder.addBannerPlacement("YOUR_PLACEMENT_ID_9");
-        nativeIds.add(builder.build());
-       AdManager.init(this, "YOUR_APP_KEY", Changsha.class, nativeIds, new Integer[]{R.layout.activity_zijinc}, new Class[]{Wu.class, Xua.class});
+        adConfigs.add(builder.build());
+       AdManager.init(this, "YOUR_APP_KEY", Changsha.class, adConfigs, new Integer[]{R.layout.activity_zijinc}, new Class[]{Wu.class, Xua.class});
 
     }
 

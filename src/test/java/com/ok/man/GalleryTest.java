@@ -198,11 +198,11 @@ public class GalleryTest {
         float[] values = new float[9];
         view.getValues(values);
         Matrix save = new Matrix();
-        save.setValues(new ImageMatrix(values).normalize().toValues());
+        save.setValues(new ImageMatrix(values).invert().toValues());
         float[] point = {7, 5};
         view.mapPoints(point);
         save.mapPoints(point);
         assertArrayEquals(new float[] {7, 5}, point, 1e-3f);
-        assertArrayEquals(new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1}, new ImageMatrix(new float[9]).normalize().toValues(), 0);
+        assertArrayEquals(new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1}, new ImageMatrix(new float[9]).invert().toValues(), 0);
     }
 }

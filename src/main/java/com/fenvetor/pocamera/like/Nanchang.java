@@ -20,7 +20,7 @@ public class Nanchang
     extends BaseActivity2
 {
 
-    public SavedImageAdapter templateAdapter;
+    public SavedImageAdapter savedImageAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -30,20 +30,19 @@ public class Nanchang
         setContentView(R.layout.activity_nanchang);
 
 
-        View.OnClickListener listener = this;
-        findViewById(R.id.previous).setOnClickListener(listener);
+        findViewById(R.id.previous).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Saved images are shown four per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        recyclerView.setAdapter(templateAdapter = new SavedImageAdapter(context));
+        recyclerView.setAdapter(savedImageAdapter = new SavedImageAdapter(context));
         try
         {
             // Integer.MAX_VALUE as the limit lists every saved image. If loading fails, the grid
             // stays empty.
             final List<SavedImage> list = ImageUtils.loadSavedImages(Integer.MAX_VALUE);
-            templateAdapter.setItems(list);
-            templateAdapter.notifyDataSetChanged();
+            savedImageAdapter.setItems(list);
+            savedImageAdapter.notifyDataSetChanged();
         }
         catch(Exception ignored)
         {

@@ -33,7 +33,7 @@ import unnamed.Registry;
 import unnamed.ImageRequest;
 import unnamed.BorderSeekListener;
 import unnamed.ImageTarget;
-import unnamed.ShapeCallback;
+import unnamed.CellPickCallback;
 import unnamed.ShapeAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.SelectionCallback;
@@ -63,7 +63,7 @@ public class Gugong extends BaseActivity {
      */
     public int currentShape = R.drawable.mmmm_13;
     public CircleColorPicker borderColorPicker;
-    public SelectionCallback cellCallback = new ShapeCallback(this);
+    public SelectionCallback cellCallback = new CellPickCallback(this);
     public ConfirmDialog confirmDialog;
 
 

@@ -8,10 +8,10 @@ import com.velmemex.youda.activity.Gugong;
 /**
  * A tapped collage cell becomes Gugong's selected cell, and a picture is picked for it.
  */
-public class ShapeCallback implements SelectionCallback {
+public class CellPickCallback implements SelectionCallback {
     public final Gugong activity;
 
-    public ShapeCallback(Gugong activity) {
+    public CellPickCallback(Gugong activity) {
         this.activity = activity;
     }
 
