@@ -24,7 +24,8 @@ public class ShotTypeAdapter extends ItemAdapter {
     @Override
     public View createView() {
         FrameLayout frame = new FrameLayout(context);
-        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        frame.setLayoutParams(
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.setBackgroundResource(R.drawable.item);
         Wuqing preview = new Wuqing(context);
         preview.setTouchEnabled(false);

@@ -45,7 +45,7 @@ public class CameraView extends FrameLayout {
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(new Preview(context), new LayoutParams(-1, -1));
+        addView(new Preview(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void addCallback(Callback callback) {

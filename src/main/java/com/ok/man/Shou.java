@@ -43,11 +43,13 @@ public class Shou extends BaseActivity {
         super.onCreate(savedInstanceState);
         outputPath = getIntent().getStringExtra(StringConstants.EXTRA_OUTPUT);
         FrameLayout root = new FrameLayout(this);
-        root.addView(mainImage = new MainImageView(this), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mainImage = new MainImageView(this),
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button save = new Button(this);
         save.setText(R.string.save);
         save.setOnClickListener(view -> save());
-        root.addView(save, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        root.addView(save, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+            Gravity.BOTTOM | Gravity.END));
         setContentView(root);
 
         ImageRequest<Bitmap> request = Registry.requestsFor(this).bitmapRequest();

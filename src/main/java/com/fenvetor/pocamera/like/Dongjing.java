@@ -41,7 +41,7 @@ public class Dongjing
         showType = extras.getInt(StringConstants.EXTRA_SHOW_TYPE);
 
         setContentView(R.layout.activity_dongjing);
-        collageView = (Wuqing) findViewById(R.id.smartCollageView);
+        collageView = findViewById(R.id.smartCollageView);
         // The collage area is the full screen width by the screen height minus 55 dp.
         collageView.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels - ImageUtils.dpToPx(context, 55.0F));
         collageView.setShowType(showType);
@@ -53,9 +53,8 @@ public class Dongjing
         collageView.addListener(index -> startActivityForResult(new Intent(context, Peijing.class)
             .putExtra(StringConstants.EXTRA_MODE, 1).putExtra(StringConstants.EXTRA_SHOW_TYPE, showType)
             .putExtra(StringConstants.EXTRA_CELL, index), 1001));
-        View.OnClickListener listener = this;
-        findViewById(R.id.previous).setOnClickListener(listener);
-        findViewById(R.id.next).setOnClickListener(listener);}
+        findViewById(R.id.previous).setOnClickListener(this);
+        findViewById(R.id.next).setOnClickListener(this);}
 
     @Override
     public void onDestroy()

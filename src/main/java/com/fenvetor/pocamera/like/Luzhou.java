@@ -54,18 +54,18 @@ public class Luzhou
         imagePath = extras.getString(StringConstants.EXTRA_DATA);
 
         setContentView(R.layout.activity_luzhou);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         // Makes the export area square: full width, with a height equal to the screen width.
-        findViewById(R.id.exRoot).setLayoutParams(new FrameLayout.LayoutParams(-1, displayMetrics.widthPixels));
-        pipView = (Nanxundian) findViewById(R.id.pipView);
-        exchangeImageView = (Songtaizu) findViewById(R.id.exchangeImageView);
+        findViewById(R.id.exRoot).setLayoutParams(
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, displayMetrics.widthPixels));
+        pipView = findViewById(R.id.pipView);
+        exchangeImageView = findViewById(R.id.exchangeImageView);
 
-        View.OnClickListener listener = this;
-        findViewById(R.id.previous).setOnClickListener(listener);
-        findViewById(R.id.next).setOnClickListener(listener);
-        findViewById(R.id.share).setOnClickListener(listener);
+        findViewById(R.id.previous).setOnClickListener(this);
+        findViewById(R.id.next).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter = new FrameAdapter(context));
         adapter.onItemClickListener = (itemAdapter, position) -> loadPreview(position);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -90,11 +90,10 @@ public class Luzhou
             {
                 try
                 {
-                    ImageRequest<Bitmap> requestBuilder;
-                    requestBuilder = Registry.requestsFor(context).bitmapRequest();
-                    requestBuilder.model = new File(imagePath);
-                    requestBuilder.modelSet = true;
-                    final Bitmap bmp = requestBuilder.submitWithSize(displayMetrics.widthPixels, displayMetrics.heightPixels).get();
+                    ImageRequest<Bitmap> request = Registry.requestsFor(context).bitmapRequest();
+                    request.model = new File(imagePath);
+                    request.modelSet = true;
+                    final Bitmap bmp = request.submitWithSize(displayMetrics.widthPixels, displayMetrics.heightPixels).get();
                     Bitmap bitmap = ImageUtils.blurBitmap(bmp, 25, false);
                     pipView.setBlurredBackground(bitmap);
                     loadPreview(adapter.selectedPosition);
@@ -106,7 +105,8 @@ public class Luzhou
                         // width of 1080, an 800x600 bitmap fills the container, while a 1200x900
                         // bitmap stays 1200x900.
                         if (bmp.getWidth() < displayMetrics.widthPixels && bmp.getHeight() < displayMetrics.widthPixels)
-                            params = new FrameLayout.LayoutParams(-1, -1);
+                            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT);
                         else params =
                             new FrameLayout.LayoutParams(bmp.getWidth(), bmp.getHeight());
                         params.gravity = Gravity.CENTER;
@@ -148,7 +148,7 @@ public class Luzhou
             break;
     }}
 
-    public final void exportImage(final int shareId)
+    public final void exportImage(final int type)
     {
         try
         {
@@ -174,7 +174,7 @@ public class Luzhou
 
                 // Broadcast on an action named after the package, with the file path, once saved.
                 sendBroadcast(new Intent(getPackageName()).putExtra(StringConstants.EXTRA_DATA, tempFile.getAbsolutePath()));
-                switch (shareId)
+                switch (type)
                 {
                     case 0 :
                         finish();
@@ -223,7 +223,7 @@ public class Luzhou
         {
             try
             {
-                ImageRequest<Bitmap> rBuilder;
+                ImageRequest<Bitmap> request;
                 String uri = ((Uri) adapter.getItem(position)).toString();
                 // Every occurrence in the whole URI string is replaced. For example, an item
                 // ending in ooa/3.png loads mmb/3.png as the frame and mmb/3m.png as the mask.
@@ -232,14 +232,14 @@ public class Luzhou
                 // the mask image sits next to the frame image with an "m.png" suffix
                 final String dest =
                     uri.substring(0, uri.lastIndexOf(".")) + "m.png";
-                rBuilder = Registry.requestsFor(context).bitmapRequest();
-                rBuilder.load(Uri.parse(uri));
+                request = Registry.requestsFor(context).bitmapRequest();
+                request.load(Uri.parse(uri));
                 // Both images load at their original size. Any failure, including a URI without a
                 // dot, leaves the current frame as it is.
-                final Bitmap bitmap = rBuilder.submitOriginal().get();
-                rBuilder = Registry.requestsFor(context).bitmapRequest();
-                rBuilder.load(Uri.parse(dest));
-                final Bitmap mask = rBuilder.submitOriginal().get();
+                final Bitmap bitmap = request.submitOriginal().get();
+                request = Registry.requestsFor(context).bitmapRequest();
+                request.load(Uri.parse(dest));
+                final Bitmap mask = request.submitOriginal().get();
                 // The mask is passed first, then the frame.
                 pipView.setFrame(mask, bitmap);
             }

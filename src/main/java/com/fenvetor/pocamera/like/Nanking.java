@@ -1,7 +1,6 @@
 package com.fenvetor.pocamera.like;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,9 +53,9 @@ public class Nanking
 
         setContentView(R.layout.activity_nanking);
 
-        bannerView = (Zhuiming) findViewById(R.id.inOutImageView);
+        bannerView = findViewById(R.id.inOutImageView);
         // Keeps a 1024:500 banner ratio. For example, a width of 1080 gives (int) 527.34 = 527 px.
-        bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1,
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             (int) (1.F * displayMetrics.widthPixels * 500 / 1024)));
         bannerView.setOnClickListener(this);
 
@@ -267,7 +266,6 @@ public class Nanking
                     else
                     {
                         lastBackTime = System.currentTimeMillis();
-                        Context context = this.context;
                         String message = getString(R.string.ssss_b);
                         if (context != null && !TextUtils.isEmpty(message))
                         {

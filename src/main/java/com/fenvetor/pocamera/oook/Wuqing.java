@@ -206,8 +206,8 @@ public class Wuqing extends View {
                     // scaledDensity 3 it gives 33.5, then 33.
                     float realSize = 11 * context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
                     paint.setTextSize((int) realSize);
-                    int[] rects = ImageUtils.measureText(paint, text);
-                    canvas.drawText(text, (width - rects[0]) / 2 + gap, (height + rects[1]) / 2 + gap, paint);
+                    int[] textBounds = ImageUtils.measureText(paint, text);
+                    canvas.drawText(text, (width - textBounds[0]) / 2 + gap, (height + textBounds[1]) / 2 + gap, paint);
                 }
                 if (!showBorder && !selected) {
                     return;
@@ -333,9 +333,11 @@ public class Wuqing extends View {
             // added so far stay with no new layout params.
             View parent = (View) this.getParent();
             if (parent instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT);
             } else if (parent instanceof LinearLayout) {
-                params = new LinearLayout.LayoutParams(-1, -1);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT);
             }
             switch (type) {
                 case 0: {

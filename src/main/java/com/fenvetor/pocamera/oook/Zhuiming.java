@@ -34,7 +34,7 @@ public class Zhuiming extends FrameLayout {
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setVisibility(i == 0 ? VISIBLE : GONE);
-            addView(view, new LayoutParams(-1, -1));
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             Registry.requestsFor(getContext()).bitmapRequest().load(uris[i]).into(view);
         }
     }
