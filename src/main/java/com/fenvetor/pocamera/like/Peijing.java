@@ -254,9 +254,9 @@ public class Peijing extends BaseActivity2 {
     public final void playFlashAnimation() {
         try {
             // 闪烁提示。
-            ObjectAnimator o = ObjectAnimator.ofFloat(findViewById(R.id.flash_view), "alpha", 0, 0.2f, 0);
-            o.setDuration(200);
-            o.start();
+            ObjectAnimator flash = ObjectAnimator.ofFloat(findViewById(R.id.flash_view), "alpha", 0, 0.2f, 0);
+            flash.setDuration(200);
+            flash.start();
         } catch (Exception e) {}
     }
 
@@ -396,15 +396,15 @@ public class Peijing extends BaseActivity2 {
             okay.setVisibility(View.VISIBLE);
 
             // Cancel and okay slide a third of the screen width to opposite sides while fading in.
-            ObjectAnimator a1 = ObjectAnimator.ofFloat(cancel, "translationX", 0, -displayMetrics.widthPixels / 3);
-            ObjectAnimator a2 = ObjectAnimator.ofFloat(cancel, "alpha", 0, 1);
-            ObjectAnimator a3 = ObjectAnimator.ofFloat(okay, "translationX", 0, displayMetrics.widthPixels / 3);
-            ObjectAnimator a4 = ObjectAnimator.ofFloat(okay, "alpha", 0, 1);
+            ObjectAnimator cancelSlide = ObjectAnimator.ofFloat(cancel, "translationX", 0, -displayMetrics.widthPixels / 3);
+            ObjectAnimator cancelFade = ObjectAnimator.ofFloat(cancel, "alpha", 0, 1);
+            ObjectAnimator okaySlide = ObjectAnimator.ofFloat(okay, "translationX", 0, displayMetrics.widthPixels / 3);
+            ObjectAnimator okayFade = ObjectAnimator.ofFloat(okay, "alpha", 0, 1);
 
-            AnimatorSet set1 = new AnimatorSet();
-            set1.playTogether(a2, a1, a4, a3);
-            set1.setDuration(200);
-            set1.start();
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(cancelFade, cancelSlide, okayFade, okaySlide);
+            set.setDuration(200);
+            set.start();
         } catch (Exception e) {}
     };
 

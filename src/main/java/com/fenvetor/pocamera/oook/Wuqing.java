@@ -97,19 +97,19 @@ public class Wuqing extends View {
             // Selected cells are collected and drawn after all others. Neighbouring cells share
             // their border strip, so drawing selected cells last lets their border colour cover
             // the neighbour's.
-            List<Cell> temp = null;
+            List<Cell> selectedCells = null;
             for (Cell cell : cells) {
                 if (cell.selected) {
-                    if (temp == null) {
-                        temp = new ArrayList<>();
+                    if (selectedCells == null) {
+                        selectedCells = new ArrayList<>();
                     }
-                    temp.add(cell);
+                    selectedCells.add(cell);
                     continue;
                 }
                 cell.draw(canvas);
             }
-            if (temp != null && temp.size() > 0) {
-                for (Cell cell : temp) {
+            if (selectedCells != null && selectedCells.size() > 0) {
+                for (Cell cell : selectedCells) {
                     cell.draw(canvas);
                 }
             }
