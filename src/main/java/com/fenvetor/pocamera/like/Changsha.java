@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import com.wenxi.qiwu.pocamera.R;
 import com.fenvetor.pocamera.look.Yiman;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 
 public class Changsha
-    extends BaseActivity2
+    extends BasePermissionActivity
 {
 
     @Override

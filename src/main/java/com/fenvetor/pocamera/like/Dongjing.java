@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import unnamed.BackgroundTasks;
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 import unnamed.ImageUtils;
 import unnamed.StringConstants;
 
 public class Dongjing
-    extends BaseActivity2
+    extends BasePermissionActivity
 {
 
     public Wuqing collageView;

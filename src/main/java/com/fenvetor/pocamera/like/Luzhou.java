@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import unnamed.BackgroundTasks;
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 import unnamed.FrameAdapter;
 import unnamed.ImageRequest;
 import unnamed.ImageUtils;
@@ -32,7 +32,7 @@ import unnamed.Registry;
 import unnamed.StringConstants;
 
 public class Luzhou
-    extends BaseActivity2
+    extends BasePermissionActivity
 {
 
     public FrameAdapter adapter;

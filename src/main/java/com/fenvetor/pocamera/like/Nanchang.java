@@ -11,13 +11,13 @@ import com.wenxi.qiwu.pocamera.R;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 import unnamed.ImageUtils;
 import unnamed.SavedImage;
 import unnamed.SavedImageAdapter;
 
 public class Nanchang
-    extends BaseActivity2
+    extends BasePermissionActivity
 {
 
     public SavedImageAdapter savedImageAdapter;

@@ -21,13 +21,13 @@ import com.fenvetor.pocamera.oook.Zhuiming;
 import java.io.File;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 import unnamed.ImageUtils;
 import unnamed.SavedImage;
 import unnamed.StringConstants;
 
 public class Nanking
-    extends BaseActivity2
+    extends BasePermissionActivity
 {
 
     /**

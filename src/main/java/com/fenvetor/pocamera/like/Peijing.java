@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.BackgroundTasks;
-import unnamed.BaseActivity2;
+import unnamed.BasePermissionActivity;
 import unnamed.CameraCallback;
 import unnamed.ImageUtils;
 import unnamed.RefreshRunnable;
@@ -35,7 +35,7 @@ import unnamed.ShotTypeAdapter;
 import unnamed.ShowTypeItem;
 import unnamed.StringConstants;
 
-public class Peijing extends BaseActivity2 {
+public class Peijing extends BasePermissionActivity {
     public RecyclerView recyclerView;
     public ShotTypeAdapter adapter;
     public Tieshou centerArea;

@@ -12,7 +12,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Base of the app's screens: the shared fields of BaseActivity, and permission answers handed on
  * through easypermissions to onPermissionsGranted and onPermissionsDenied.
  */
-public class BaseActivity2 extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+public class BasePermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     /** Set when this screen opens a screen of its own. */
     public boolean navigatedToChild;
 
