@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Matrix;
+
 /**
  * A 3x3 matrix in android.graphics.Matrix's value order.
  */
@@ -16,13 +18,11 @@ public class ImageMatrix {
      * the identity.
      */
     public ImageMatrix invert() {
-        float[] m = values;
-        float[] r = {m[4] * m[8] - m[5] * m[7], m[2] * m[7] - m[1] * m[8], m[1] * m[5] - m[2] * m[4],
-            m[5] * m[6] - m[3] * m[8], m[0] * m[8] - m[2] * m[6], m[2] * m[3] - m[0] * m[5],
-            m[3] * m[7] - m[4] * m[6], m[1] * m[6] - m[0] * m[7], m[0] * m[4] - m[1] * m[3]};
-        float determinant = m[0] * r[0] + m[1] * r[3] + m[2] * r[6];
-        if (determinant == 0) return new ImageMatrix(new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1});
-        for (int i = 0; i < 9; i++) r[i] /= determinant;
+        Matrix matrix = new Matrix(), inverse = new Matrix();
+        matrix.setValues(values);
+        if (!matrix.invert(inverse)) return new ImageMatrix(new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1});
+        float[] r = new float[9];
+        inverse.getValues(r);
         return new ImageMatrix(r);
     }
 
